@@ -18,9 +18,6 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 	Button dUpdate, dView, dDelete, dgetinfo, dEdit, dDelEntry;
 	EditText eName, eMoney, eID;
 
-	// db config
-	private static final String DB_PATH = "data/data/com.norrarex.tinhso/databases/MoneyDB1";
-
 	/** Called when the activity is first created. */
 
 	@Override
@@ -109,10 +106,7 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 				}
 			}
 
-			// a failed entry falls through to the list view
-			if (didItWork) {
-				break;
-			}
+			break;
 
 		case R.id.bView:
 
@@ -156,6 +150,7 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 				d.show();
 
 			}
+			break;
 
 		case R.id.bEdit:
 
@@ -180,6 +175,7 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 				d.show();
 
 			}
+			break;
 
 		case R.id.bDelEntry:
 
@@ -207,13 +203,13 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 	}
 
 	/**
-	 * Removes the database file at DB_PATH. File.delete returns false instead of throwing when the
+	 * Removes MoneyDB1 at getDatabasePath. File.delete returns false instead of throwing when the
 	 * file is absent, and any other exception is ignored, so the button gives no feedback either
 	 * way.
 	 */
 	private void doDBCheck() {
 		try {
-			File file = new File(DB_PATH);
+			File file = getDatabasePath("MoneyDB1");
 			file.delete();
 		} catch (Exception e) {
 		}
