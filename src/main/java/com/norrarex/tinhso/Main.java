@@ -128,12 +128,17 @@ public class Main extends Activity implements android.view.View.OnClickListener 
 				long id = Long.parseLong(eID.getText().toString());
 				Money info = new Money(Main.this);
 				info.open();
-				String returnedName = info.getName(id);
-				double returnedMoney = info.getMoney(id);
+				String returnedName;
+				double returnedMoney;
+				try {
+					returnedName = info.getName(id);
+					returnedMoney = info.getMoney(id);
+				} finally {
+					info.close();
+				}
 				// Rounds to two decimals, for example 12.345 * 100 = 1234.5, which rounds to 1235,
 				// and 1235 / 100.0 gives 12.35.
 				double cMoney = Math.round(returnedMoney * 100) / 100.0;
-				info.close();
 
 				eName.setText(returnedName);
 				// The leading space turns the double into a String for setText.

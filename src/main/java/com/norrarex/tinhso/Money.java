@@ -103,6 +103,7 @@ public class Money {
 			// Builds one line per row in table order. An empty table returns "".
 			result = result+c.getString(iRow) +" " + c.getString(iName)+ "           " +c.getFloat(iMoney)+"\n";
 		}
+		c.close();
 		
 		return result;
 	}
@@ -113,6 +114,7 @@ public class Money {
 		double sum;
 		if(c.moveToFirst()){
 			sum = c.getDouble(0);
+			c.close();
 		}else{
 			if (c != null && !c.isClosed()){
 				c.close();
@@ -134,7 +136,11 @@ public class Money {
 			c.moveToFirst();
 			// Index 1 is KEY_NAME, per the columns array. With no matching row the cursor is empty
 			// and getString throws, which the caller in Main catches.
-			rName =c.getString(1);
+			try {
+				rName =c.getString(1);
+			} finally {
+				c.close();
+			}
 		}
 		
 		return rName;
@@ -151,6 +157,7 @@ public class Money {
 			c.moveToFirst();
 			// Index 2 is KEY_MONEY in the columns array.
 			rMoney = c.getDouble(2);
+			c.close();
 		}
 			else{
 				rMoney = c.getDouble(2);
